@@ -8,8 +8,8 @@ import org.cocos2dx.net.Communicator;
 
 public class GameManager {
 	private int          monetId ;
-	private String       monetUrl= "203.0.113.10";
-	private int          monetPort = 4018;
+	private String       monetUrl= System.getProperty("monet.url", "203.0.113.10");
+	private int          monetPort = Integer.getInteger("monet.port", 4018);
 	private String       UserDomain = "@game.example";
 	
 	private String       userName;

@@ -1,0 +1,6 @@
+package org.cocos2dx.net;
+
+/** Takes the messages that the game server sends. */
+public interface CommListener {
+	void process(InMessage packet);
+}
