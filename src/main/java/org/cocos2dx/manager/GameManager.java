@@ -79,7 +79,7 @@ public class GameManager {
 	
 		String pwd = password;
 		
-		if (pwd.endsWith(UserDomain)) {
+		if (!pwd.endsWith(UserDomain)) {
 			pwd += UserDomain;
 		}
 		

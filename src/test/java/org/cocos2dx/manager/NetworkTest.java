@@ -51,8 +51,11 @@ public class NetworkTest {
 	@Test
 	public void loginReachesNativeSide() throws Exception {
 		GameManager.getInstance().doLogin("pilot", "secret");
-		assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", GameManager.getInstance().getUserPwd());
+		assertEquals("75b956a51e9e756184b6fb135ab47c79", GameManager.getInstance().getUserPwd());
 		assertEquals(1, awaitLog("LibFuns", "loginSucess", 1).size());
+		GameManager.getInstance().doLogin("pilot", "secret@game.example");
+		assertEquals("75b956a51e9e756184b6fb135ab47c79", GameManager.getInstance().getUserPwd());
+		assertEquals(2, awaitLog("LibFuns", "loginSucess", 2).size());
 	}
 
 	@Test
