@@ -15,10 +15,10 @@ public class Cocos2dxGoogleBillingAdaptor {
 		if(googleBillingHandler != null){
 			result = googleBillingHandler.supportInappBilling();
 		}
-		int supportResult = (result == true ? 1 : 0);
+		int supportResult = (result ? 1 : 0);
 		JSONObject command = new JSONObject();
 		try {
-			command.put("supportResult", new Integer(supportResult));
+			command.put("supportResult", supportResult);
 		} catch (JSONException e) {
 			command = null;
 		}
@@ -56,11 +56,11 @@ public class Cocos2dxGoogleBillingAdaptor {
 	}
 	
 	public static void sendGoogleBillingResultCommand(boolean success, String productId, String signedData, String signature) throws JSONException{
-		int result = (success == true ? 0 : -1);
+		int result = (success ? 0 : -1);
 		
 		System.out.println("------------sendGoogleBillingResultCommand productId:" + productId + "/ success" + success);
 		JSONObject command = new JSONObject();
-		command.put("result", new Integer(result));
+		command.put("result", result);
 		command.put("productId", productId);
 		if(success){
 			command.put("signedData", signedData);
