@@ -83,16 +83,13 @@ public class GameManager {
 			pwd += UserDomain;
 		}
 		
-		MD5 md5 = new MD5();
-		
-		userPwd = md5.getHashString(pwd);
+		userPwd = new MD5().getHashString(pwd);
 		
 		startNetwork();
 	}
 	
 	private void startNetwork() {
-		Communicator com = Communicator.getInstance();
-		com.handShake();
+		Communicator.getInstance().handShake();
 	}
 
 }
